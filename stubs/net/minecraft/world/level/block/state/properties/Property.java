@@ -1,0 +1,20 @@
+// Stand-in for Minecraft's Property: a named block-state property with its default value.
+package net.minecraft.world.level.block.state.properties;
+
+public abstract class Property<T extends Comparable<T>> {
+	private final String name;
+	private final T defaultValue;
+
+	protected Property(String name, T defaultValue) {
+		this.name = name;
+		this.defaultValue = defaultValue;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public T defaultValue() {
+		return defaultValue;
+	}
+}
