@@ -161,7 +161,7 @@ public final class StandinServer {
 				case "interact" -> interact(player(words[1]), words[2]);
 				case "say" -> say(player(words[1]), line.trim().split("\\s+", 3)[2]);
 				case "tick" -> {
-					for (int i = words.length > 1 ? Integer.parseInt(words[1]) : 1; i > 0; i--) {
+					for (int i = words.length > 1 ? (int) number(words[1]) : 1; i > 0; i--) {
 						server.tickServer();
 					}
 				}
