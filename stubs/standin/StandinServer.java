@@ -69,7 +69,6 @@ public final class StandinServer {
 	}
 
 	public static void main(String[] args) throws IOException {
-		System.setProperty("org.slf4j.simpleLogger.logFile", "System.out");
 		StandinServer host = new StandinServer(Path.of("world"), System.out::println);
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
 		String line;
