@@ -578,6 +578,12 @@ public final class FemboyManager {
 			// Style charge is updated even when the mod is disabled.
 			updateStyleCharge(server, player);
 
+			if (FemboyGear.isFemboySocks(player.getItemBySlot(EquipmentSlot.FEET).getItem()) && server.getTickCount() % 40 == 0) {
+				// A 120-tick effect renewed every 40 ticks never runs out while the socks stay on.
+				// The arguments are amplifier 0, ambient, no particles and an icon shown.
+				player.addEffect(new MobEffectInstance(MobEffects.REGENERATION, 120, 0, true, false, true));
+			}
+
 			java.util.Optional<Integer> percent = enabled ? state.getLastScannedPercent(player.getUUID()) : java.util.Optional.empty();
 			if (percent.isEmpty()) {
 				clearPlayerDisplay(player);
@@ -593,12 +599,6 @@ public final class FemboyManager {
 				if (server.getTickCount() % 40 == 0) {
 					world.playSound(null, player.getX(), player.getY(), player.getZ(), SoundEvents.AMETHYST_BLOCK_RESONATE, SoundSource.PLAYERS, 0.15F, 1.4F);
 				}
-			}
-
-			if (FemboyGear.isFemboySocks(player.getItemBySlot(EquipmentSlot.FEET).getItem()) && server.getTickCount() % 40 == 0) {
-				// A 120-tick effect renewed every 40 ticks never runs out while the socks stay on.
-				// The arguments are amplifier 0, ambient, no particles and an icon shown.
-				player.addEffect(new MobEffectInstance(MobEffects.REGENERATION, 120, 0, true, false, true));
 			}
 		}
 
