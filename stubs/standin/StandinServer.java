@@ -1,5 +1,4 @@
-// Stand-in for the game's dedicated server and Fabric Loader: loads the mods named by each fabric.mod.json
-// on the class path, then runs a server driven by typed lines. It is not a game: nothing is drawn or simulated.
+// Stand-in for the game's dedicated server and Fabric Loader: loads the mod via fabric.mod.json and runs typed lines.
 package standin;
 
 import com.google.gson.JsonElement;

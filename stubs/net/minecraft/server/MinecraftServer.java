@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's MinecraftServer: two levels, the players, the scoreboard, advancements,
-// saved data and commands, ticked on demand and saved as JSON under the world folder.
+// Stand-in for Minecraft's MinecraftServer: levels, players, scoreboard, advancements, saved data and commands.
 package net.minecraft.server;
 
 import com.google.gson.JsonArray;

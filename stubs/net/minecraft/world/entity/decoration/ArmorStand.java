@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's ArmorStand. It implements the mod's accessor itself, in the place of the
-// Mixin that the mod's mixin config applies to the real class in the game.
+// Stand-in for Minecraft's ArmorStand; it implements the mod's accessor itself, in place of the mod's Mixin.
 package net.minecraft.world.entity.decoration;
 
 import com.example.mixin.ArmorStandEntityAccessor;
