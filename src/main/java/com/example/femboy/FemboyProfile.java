@@ -22,10 +22,10 @@ public record FemboyProfile(String lastKnownName, Optional<Integer> lastScannedP
 	).apply(instance, FemboyProfile::new));
 
 	/**
-	 * True when nothing but the name is left.
+	 * True when nothing is left, the name included.
 	 */
 	public boolean isEmpty() {
-		return lastScannedPercent.isEmpty() && forcedPercent.isEmpty() && presetPercent.isEmpty() && styleCharge == 0 && totalScans == 0;
+		return lastKnownName.isBlank() && lastScannedPercent.isEmpty() && forcedPercent.isEmpty() && presetPercent.isEmpty() && styleCharge == 0 && totalScans == 0;
 	}
 
 	public FemboyProfile withKnownName(String name) {

@@ -120,7 +120,12 @@ class RulesTest extends Host {
 		UUID id = p("nya").getUUID();
 		assertTrue(state().getProfiles().containsKey(id));
 		run("femboy reset nya");
-		assertFalse(state().getProfiles().containsKey(id));
+		assertEquals(new FemboyProfile("nya", Optional.empty(), Optional.empty(), Optional.empty(), 0, 0), state().getProfile(id));
+		has(run("femboy top"), "No one has been scanned yet.");
+		UUID unnamed = UUID.randomUUID();
+		state().setStyleCharge(unnamed, 2);
+		state().setStyleCharge(unnamed, 0);
+		assertFalse(state().getProfiles().containsKey(unnamed));
 		FemboyManager.finishScan(p("nya"));
 		run("femboy reset nya");
 		assertEquals(new FemboyProfile("nya", Optional.empty(), Optional.empty(), Optional.empty(), 0, 1), state().getProfile(id));
