@@ -78,12 +78,13 @@ public class ServerLevel extends Level {
 			return;
 		}
 		if (old != null) {
-			old.affectNeighborsAfterRemoval(this, pos, false);
+			// As in the host, the block entity is gone before the old block's removal hook runs.
 			BlockEntity removed = blockEntities.remove(pos);
 			if (removed != null) {
 				removed.setRemoved();
 			}
 			blocks.remove(pos);
+			old.affectNeighborsAfterRemoval(this, pos, false);
 		}
 		if (state != null) {
 			blocks.put(pos, state);

@@ -86,8 +86,8 @@ public class FemboyMeterBlock extends BaseEntityBlock {
 
 	@Override
 	protected void affectNeighborsAfterRemoval(BlockState state, ServerLevel world, BlockPos pos, boolean moved) {
-		// Clears the hologram before the normal neighbor update. Does nothing if no meter entity
-		// is at the position.
+		// The meter entity is already removed when this runs, and its setRemoved has cleared the
+		// hologram, so the lookup finds nothing; the normal neighbor update follows.
 		BlockEntity blockEntity = world.getBlockEntity(pos);
 		if (blockEntity instanceof FemboyMeterBlockEntity meterBlockEntity) {
 			meterBlockEntity.clearHologram();
