@@ -724,15 +724,15 @@ public final class FemboyManager {
 	}
 
 	/**
-	 * The player ends up in no team, whichever team it was. Only empty teams with TEAM_PREFIX are
-	 * deleted.
+	 * The player leaves its team only when the team's name starts with TEAM_PREFIX, so teams made
+	 * elsewhere keep their players. The team is deleted once empty.
 	 */
 	private static void clearTeam(ServerPlayer player, ServerScoreboard scoreboard) {
 		String scoreHolderName = playerName(player);
 		PlayerTeam current = scoreboard.getPlayersTeam(scoreHolderName);
-		if (current != null) {
+		if (current != null && current.getName().startsWith(TEAM_PREFIX)) {
 			scoreboard.removePlayerFromTeam(scoreHolderName, current);
-			if (current.getPlayers().isEmpty() && current.getName().startsWith(TEAM_PREFIX)) {
+			if (current.getPlayers().isEmpty()) {
 				scoreboard.removePlayerTeam(current);
 			}
 		}

@@ -14,6 +14,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.server.ServerScoreboard;
 import org.junit.jupiter.api.Test;
 
 class CommandsTest extends Host {
@@ -90,6 +91,9 @@ class CommandsTest extends Host {
 		config("{\"enableFloatingLabel\":false}");
 		has(run("join ko", "femboy set ko 70", "tick", "show"), "[%70] ko (name tag always)");
 		lacks(run("show"), "label");
+		ServerScoreboard board = s.server().getScoreboard();
+		board.addPlayerToTeam("max", board.addPlayerTeam("red"));
+		has(run("join max", "tick", "show"), "team red: max (");
 	}
 
 	@Test
