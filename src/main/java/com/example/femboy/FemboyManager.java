@@ -563,10 +563,12 @@ public final class FemboyManager {
 	}
 
 	private static void tickServer(MinecraftServer server) {
-		// Runs once per server start. It only forgets the in-memory label references; any stands
-		// already in the world are not removed here.
+		// Runs once per server start. It forgets the in-memory label references, and the scan
+		// cooldowns, whose ticks count from an earlier server's start; any stands already in the
+		// world are not removed here.
 		if (server.getTickCount() == 1) {
 			cleanupTaggedDisplays(server);
+			NEXT_SCAN_TICK.clear();
 		}
 
 		FemboyPersistentState state = FemboyPersistentState.get(server);

@@ -115,6 +115,7 @@ class MeterTest extends Host {
 		assertEquals("lit=true power=8", blk(run("show"), "0 64 3"));
 		assertEquals("lit=false power=0", blk(at(1), "0 64 3"));
 		has(run("join fin", "use fin 0 64 3"), "Total scans: 1", "Last player: fin", "Last result: %40", "Best result: %40");
+		has(at(62), "[to fin] Analysis complete: %40");
 	}
 
 	@Test
