@@ -30,6 +30,7 @@ import net.minecraft.commands.arguments.EntityArgument;
 import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MutableComponent;
 import net.minecraft.network.chat.Style;
 import net.minecraft.network.chat.TextColor;
 import net.minecraft.resources.Identifier;
@@ -294,7 +295,7 @@ public final class FemboyManager {
 		return Component.translatable("text.femboy_macine.scan.result", percentText(percent, tick));
 	}
 
-	public static net.minecraft.network.chat.MutableComponent titleText(int percent) {
+	public static MutableComponent titleText(int percent) {
 		return Component.translatable(titleKey(percent));
 	}
 
@@ -334,7 +335,7 @@ public final class FemboyManager {
 			return;
 		}
 
-		java.util.Optional<Integer> scanned = FemboyPersistentState.get(server).getLastScannedPercent(player.getUUID());
+		Optional<Integer> scanned = FemboyPersistentState.get(server).getLastScannedPercent(player.getUUID());
 		if (scanned.isEmpty()) {
 			clearPlayerDisplay(player);
 			return;
@@ -424,7 +425,7 @@ public final class FemboyManager {
 
 	private static int showTop(CommandSourceStack source) {
 		MinecraftServer server = source.getServer();
-		java.util.List<Map.Entry<UUID, FemboyProfile>> ranked = new ArrayList<>(FemboyPersistentState.get(server).getProfiles().entrySet());
+		List<Map.Entry<UUID, FemboyProfile>> ranked = new ArrayList<>(FemboyPersistentState.get(server).getProfiles().entrySet());
 		ranked.removeIf(entry -> entry.getValue().lastScannedPercent().isEmpty());
 		// Sorts by percent from high to low, and breaks ties by name ignoring case. orElse(-1) is
 		// only a fallback, since unscanned profiles were removed just above.
@@ -586,7 +587,7 @@ public final class FemboyManager {
 				player.addEffect(new MobEffectInstance(MobEffects.REGENERATION, 120, 0, true, false, true));
 			}
 
-			java.util.Optional<Integer> percent = enabled ? state.getLastScannedPercent(player.getUUID()) : java.util.Optional.empty();
+			Optional<Integer> percent = enabled ? state.getLastScannedPercent(player.getUUID()) : Optional.empty();
 			if (percent.isEmpty()) {
 				clearPlayerDisplay(player);
 				continue;
@@ -749,7 +750,7 @@ public final class FemboyManager {
 	 * Forced is checked before preset here. finishScan puts preset first, so a profile with both
 	 * shows as forced.
 	 */
-	private static net.minecraft.network.chat.MutableComponent modeText(FemboyProfile profile) {
+	private static MutableComponent modeText(FemboyProfile profile) {
 		if (profile.forcedPercent().isPresent()) {
 			return Component.translatable("text.femboy_macine.mode.forced");
 		}
@@ -949,7 +950,7 @@ public final class FemboyManager {
 		return "text.femboy_macine.desc.full";
 	}
 
-	private static net.minecraft.network.chat.MutableComponent descriptionText(int percent) {
+	private static MutableComponent descriptionText(int percent) {
 		return Component.translatable(descriptionKey(percent));
 	}
 
@@ -977,7 +978,7 @@ public final class FemboyManager {
 	 * "%percent%" becomes "%74" to match percentText. Title and description are turned into plain
 	 * text here, so the result is a literal that the client does not translate.
 	 */
-	private static net.minecraft.network.chat.MutableComponent configuredTemplate(String template, int percent, long tick) {
+	private static MutableComponent configuredTemplate(String template, int percent, long tick) {
 		String resolved = template
 			.replace("%percent%", "%" + percent)
 			.replace("%title%", titleText(percent).getString())
@@ -1271,7 +1272,7 @@ public final class FemboyManager {
 		return bonus;
 	}
 
-	public static net.minecraft.network.chat.MutableComponent percentText(int percent, long tick) {
+	public static MutableComponent percentText(int percent, long tick) {
 		if (percent >= 100) {
 			return rainbowText("%" + percent, tick);
 		}
@@ -1279,7 +1280,7 @@ public final class FemboyManager {
 		return coloredLiteral("%" + percent, colorFor(percent));
 	}
 
-	private static net.minecraft.network.chat.MutableComponent floatingLabelText(int percent, long tick) {
+	private static MutableComponent floatingLabelText(int percent, long tick) {
 		if (percent >= 100) {
 			return rainbowText("%" + percent + " Femboy", tick);
 		}
@@ -1287,22 +1288,22 @@ public final class FemboyManager {
 		return Component.translatable("text.femboy_macine.player_label", percentText(percent, tick));
 	}
 
-	private static net.minecraft.network.chat.MutableComponent chatBadgeText(int percent, long tick) {
+	private static MutableComponent chatBadgeText(int percent, long tick) {
 		// Build the badge directly on an empty root so the percentText style does
 		// not leak into the appended literal and color the whole badge string.
-		net.minecraft.network.chat.MutableComponent root = Component.empty();
+		MutableComponent root = Component.empty();
 		root.append(percentText(percent, tick));
 		root.append(Component.literal(" [" + FemboyConfig.get().chatBadgeLabel + "] "));
 		return root;
 	}
 
-	private static net.minecraft.network.chat.MutableComponent prefixText(int percent, long tick) {
+	private static MutableComponent prefixText(int percent, long tick) {
 		return Component.translatable("text.femboy_macine.percent_brackets", percentText(percent, tick));
 	}
 
-	private static net.minecraft.network.chat.MutableComponent entityLabelText(int percent, long tick) {
+	private static MutableComponent entityLabelText(int percent, long tick) {
 		// Same approach to keep the percentage colored while appending literals.
-		net.minecraft.network.chat.MutableComponent root = Component.empty();
+		MutableComponent root = Component.empty();
 		root.append(percentText(percent, tick));
 		root.append(Component.literal(" [" + FemboyConfig.get().chatBadgeLabel + "]"));
 		return root;
@@ -1313,8 +1314,8 @@ public final class FemboyManager {
 	 * repeat every 20 characters and every 90 ticks. At tick 100, character 2 gets (400+36)%360 =
 	 * 76 degrees.
 	 */
-	private static net.minecraft.network.chat.MutableComponent rainbowText(String text, long tick) {
-		net.minecraft.network.chat.MutableComponent root = Component.empty();
+	private static MutableComponent rainbowText(String text, long tick) {
+		MutableComponent root = Component.empty();
 		for (int i = 0; i < text.length(); i++) {
 			float hue = ((tick * 4L) + (i * 18L)) % 360L / 360.0F;
 			// Masking removes the alpha byte that HSBtoRGB sets, leaving a plain RGB value for
@@ -1326,7 +1327,7 @@ public final class FemboyManager {
 		return root;
 	}
 
-	private static net.minecraft.network.chat.MutableComponent coloredLiteral(String content, int rgb) {
+	private static MutableComponent coloredLiteral(String content, int rgb) {
 		return Component.literal(content).setStyle(Style.EMPTY.withColor(TextColor.fromRgb(rgb)));
 	}
 
