@@ -1072,8 +1072,7 @@ public final class FemboyManager {
 			percent += 6;
 		}
 
-		ItemStack mainInteractionHand = player.getMainHandItem();
-		if (mainInteractionHand.isEmpty()) {
+		if (player.getMainHandItem().isEmpty()) {
 			percent += 3;
 		}
 
@@ -1355,11 +1354,6 @@ public final class FemboyManager {
 	 * A source with no player, such as the console or a command block, always passes.
 	 */
 	private static boolean isAdmin(CommandSourceStack source) {
-		ServerPlayer player = source.getPlayer();
-		if (player == null) {
-			return true;
-		}
-
 		return source.getPlayer() == null || source.permissions().hasPermission(Permissions.COMMANDS_ADMIN);
 	}
 

@@ -78,10 +78,9 @@ public class FemboyMeterBlock extends BaseEntityBlock {
 	@Nullable
 	@Override
 	public <T extends BlockEntity> BlockEntityTicker<T> getTicker(Level world, BlockState state, BlockEntityType<T> type) {
-		// createTickerHelper gives a ticker only when the type is this mod's meter type. Because
-		// of that, the cast below only ever sees a FemboyMeterBlockEntity.
+		// createTickerHelper gives a ticker only when the type is this mod's meter type.
 		return createTickerHelper(type, Femboy_macine.FEMBOY_METER_BLOCK_ENTITY,
-				(level, pos, blockState, blockEntity) -> FemboyMeterBlockEntity.tick(level, pos, blockState, (FemboyMeterBlockEntity) blockEntity));
+				(level, pos, blockState, blockEntity) -> FemboyMeterBlockEntity.tick(level, pos, blockState, blockEntity));
 	}
 
 	@Override

@@ -3,7 +3,6 @@ package com.example.femboy;
 import com.example.Femboy_macine;
 import com.example.mixin.ArmorStandEntityAccessor;
 
-import java.util.Optional;
 import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
@@ -380,9 +379,9 @@ public class FemboyMeterBlockEntity extends BlockEntity {
     @Nullable
     private ServerPlayer findNearestPlayer(ServerLevel world, BlockPos pos) {
         Vec3 center = Vec3.atCenterOf(pos);
-        Optional<ServerPlayer> result = world.getPlayers(player -> !player.isSpectator() && isPlayerInRange(player, pos)).stream()
-            .min((left, right) -> Double.compare(left.distanceToSqr(center), right.distanceToSqr(center)));
-        return result.orElse(null);
+        return world.getPlayers(player -> !player.isSpectator() && isPlayerInRange(player, pos)).stream()
+            .min((left, right) -> Double.compare(left.distanceToSqr(center), right.distanceToSqr(center)))
+            .orElse(null);
     }
 
     private boolean isPlayerInRange(ServerPlayer player, BlockPos pos) {

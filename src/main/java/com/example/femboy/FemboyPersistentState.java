@@ -12,7 +12,6 @@ import java.util.Optional;
 import java.util.Set;
 import java.util.UUID;
 
-import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.util.datafix.DataFixTypes;
@@ -34,7 +33,7 @@ public class FemboyPersistentState extends SavedData {
      * Missing fields load as no players, enabled true and no disabled worlds.
      */
     public static final SavedDataType<FemboyPersistentState> TYPE = new SavedDataType<>(
-            Identifier.parse(Femboy_macine.id("data").toString()),
+            Femboy_macine.id("data"),
             FemboyPersistentState::new,
             RecordCodecBuilder.create(instance -> instance.group(
                     Codec.unboundedMap(UUID_CODEC, FemboyProfile.CODEC).optionalFieldOf("players", Map.of()).forGetter(FemboyPersistentState::getProfiles),
