@@ -16,6 +16,7 @@ import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.storage.ValueInput;
@@ -152,9 +153,9 @@ public class FemboyMeterBlockEntity extends BlockEntity {
             initialized = true;
             // 加载后方块状态可能还停在 LIT/POWER，输出一条陈旧的红石信号——显式复位。
             if (state.getValue(FemboyMeterBlock.LIT) || state.getValue(FemboyMeterBlock.POWER) != 0) {
-                // Flag 3 both notifies neighbours and sends the change to clients, so a stale
+                // UPDATE_ALL both notifies neighbours and sends the change to clients, so a stale
                 // signal is dropped right away.
-                world.setBlock(pos, state.setValue(FemboyMeterBlock.LIT, false).setValue(FemboyMeterBlock.POWER, 0), 3);
+                world.setBlock(pos, state.setValue(FemboyMeterBlock.LIT, false).setValue(FemboyMeterBlock.POWER, 0), Block.UPDATE_ALL);
             }
         }
 
@@ -173,7 +174,7 @@ public class FemboyMeterBlockEntity extends BlockEntity {
         if (!FemboyManager.isEnabledInWorld(world)) {
             // 当前世界已关闭本功能——闲时显式断开输出，防陈旧红石信号。
             if (state.getValue(FemboyMeterBlock.LIT) || state.getValue(FemboyMeterBlock.POWER) != 0) {
-                world.setBlock(pos, state.setValue(FemboyMeterBlock.LIT, false).setValue(FemboyMeterBlock.POWER, 0), 3);
+                world.setBlock(pos, state.setValue(FemboyMeterBlock.LIT, false).setValue(FemboyMeterBlock.POWER, 0), Block.UPDATE_ALL);
             }
             return;
         }
@@ -257,7 +258,7 @@ public class FemboyMeterBlockEntity extends BlockEntity {
         resultSpecialKey = null;
         // While scanning, the block is lit but outputs power 0, so redstone only fires once a
         // result exists.
-        world.setBlock(pos, state.setValue(FemboyMeterBlock.LIT, true).setValue(FemboyMeterBlock.POWER, 0), 3);
+        world.setBlock(pos, state.setValue(FemboyMeterBlock.LIT, true).setValue(FemboyMeterBlock.POWER, 0), Block.UPDATE_ALL);
         updateHologram(world, FemboyManager.scanningText(0));
         world.playSound(null, pos, SoundEvents.AMETHYST_BLOCK_CHIME, SoundSource.BLOCKS, 0.8F, tier() == FemboyMeterTier.ULTIMATE ? 1.4F : 1.25F);
         world.sendParticles(
@@ -291,7 +292,7 @@ public class FemboyMeterBlockEntity extends BlockEntity {
         // Only the redstone input is clamped. For example, a raw 130 gives redstonePower(100),
         // while the stored and shown values keep 130.
         int redstone = FemboyConfig.get().enableRedstoneOutput ? FemboyManager.redstonePower(Mth.clamp(outcome.percent(), 0, 100)) : 0;
-        world.setBlock(pos, state.setValue(FemboyMeterBlock.LIT, true).setValue(FemboyMeterBlock.POWER, redstone), 3);
+        world.setBlock(pos, state.setValue(FemboyMeterBlock.LIT, true).setValue(FemboyMeterBlock.POWER, redstone), Block.UPDATE_ALL);
         updateHologram(world, FemboyManager.resultText(outcome.percent(), outcome.specialMessageKey(), world.getServer().getTickCount()));
         world.playSound(null, pos, SoundEvents.RESPAWN_ANCHOR_CHARGE, SoundSource.BLOCKS, 0.6F, outcome.rare() ? 1.35F : 1.15F);
         world.sendParticles(
@@ -311,7 +312,7 @@ public class FemboyMeterBlockEntity extends BlockEntity {
         phaseTicks = 0;
         scanningPlayerUuid = null;
         // Stays lit while the cancel message shows, with the output forced to 0.
-        world.setBlock(pos, state.setValue(FemboyMeterBlock.LIT, true).setValue(FemboyMeterBlock.POWER, 0), 3);
+        world.setBlock(pos, state.setValue(FemboyMeterBlock.LIT, true).setValue(FemboyMeterBlock.POWER, 0), Block.UPDATE_ALL);
         updateHologram(world, FemboyManager.cancelText());
         world.playSound(null, pos, SoundEvents.REDSTONE_TORCH_BURNOUT, SoundSource.BLOCKS, 0.7F, 0.85F);
     }
@@ -323,7 +324,7 @@ public class FemboyMeterBlockEntity extends BlockEntity {
         resultPercent = -1;
         resultSpecialKey = null;
         // Returning to IDLE always leaves the block unlit with power 0 and no hologram.
-        world.setBlock(pos, state.setValue(FemboyMeterBlock.LIT, false).setValue(FemboyMeterBlock.POWER, 0), 3);
+        world.setBlock(pos, state.setValue(FemboyMeterBlock.LIT, false).setValue(FemboyMeterBlock.POWER, 0), Block.UPDATE_ALL);
         clearHologram();
     }
 

@@ -6,6 +6,9 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 
 public abstract class Block extends BlockBehaviour {
+	/** The setBlock flags that notify the neighbours and send the change to clients. */
+	public static final int UPDATE_ALL = 3;
+
 	protected final StateDefinition<Block, BlockState> stateDefinition;
 	private BlockState defaultState;
 
