@@ -98,10 +98,10 @@ public final class FemboyManager {
 	}
 
 	public static void register() {
-	CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> registerCommands(dispatcher));
-	ServerTickEvents.END_SERVER_TICK.register(FemboyManager::tickServer);
-	ServerMessageDecoratorEvent.EVENT.register(ServerMessageDecoratorEvent.CONTENT_PHASE, FemboyManager::decorateChatMessage);
-	UseEntityCallback.EVENT.register(FemboyManager::useScannerOnEntity);
+		CommandRegistrationCallback.EVENT.register((dispatcher, registryAccess, environment) -> registerCommands(dispatcher));
+		ServerTickEvents.END_SERVER_TICK.register(FemboyManager::tickServer);
+		ServerMessageDecoratorEvent.EVENT.register(ServerMessageDecoratorEvent.CONTENT_PHASE, FemboyManager::decorateChatMessage);
+		UseEntityCallback.EVENT.register(FemboyManager::useScannerOnEntity);
 	}
 
 	/**

@@ -39,10 +39,9 @@ public class FemboyPersistentState extends SavedData {
                     Codec.unboundedMap(UUID_CODEC, FemboyProfile.CODEC).optionalFieldOf("players", Map.of()).forGetter(FemboyPersistentState::getProfiles),
                     Codec.BOOL.optionalFieldOf("enabled", true).forGetter(FemboyPersistentState::isEnabled),
                     STRING_SET_CODEC.optionalFieldOf("disabled_worlds", Set.of()).forGetter(FemboyPersistentState::getDisabledWorlds)
-            ).apply(instance, (profiles, enabled, disabledWorlds) -> new FemboyPersistentState(profiles, enabled, disabledWorlds)))
-            ,
+            ).apply(instance, (profiles, enabled, disabledWorlds) -> new FemboyPersistentState(profiles, enabled, disabledWorlds))),
             DataFixTypes.LEVEL
-        );
+    );
 
     private final Map<UUID, FemboyProfile> profiles;
     private final Set<String> disabledWorlds;
